@@ -1,0 +1,19 @@
+package com.wellatra.wallpapers;
+
+import android.view.View;
+
+/**
+ * Opens the store page of the walls app through the activity's openUrl.
+ */
+class FirstWallpapersStoreListener implements View.OnClickListener {
+    final FirstActivity activity;
+
+    FirstWallpapersStoreListener(FirstActivity firstActivity) {
+        this.activity = firstActivity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        this.activity.openUrl("https://play.google.com/store/apps/details?id=com.example.walls");
+    }
+}

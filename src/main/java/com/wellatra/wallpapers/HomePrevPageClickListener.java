@@ -1,0 +1,17 @@
+package com.wellatra.wallpapers;
+
+import android.view.View;
+
+class HomePrevPageClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomePrevPageClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Asks the activity for the page one step back and passes it to the pager.
+        this.activity.viewPager.a(this.activity.getRelativePage(-1), true);
+    }
+}

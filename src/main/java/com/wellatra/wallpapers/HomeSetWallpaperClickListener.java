@@ -1,0 +1,30 @@
+package com.wellatra.wallpapers;
+
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+class HomeSetWallpaperClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeSetWallpaperClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (AppUtils.isNetworkAvailable(this.activity)) {
+            // API 23 and up grant storage permission at runtime, so that path asks first; older
+            // versions have it from install. 0 is Toast.LENGTH_SHORT.
+            if (Build.VERSION.SDK_INT > 22) {
+                this.activity.setWallpaperWithPermission();
+            } else {
+                this.activity.setWallpaper();
+            }
+        } else {
+            Toast.makeText(this.activity, "No internet connection", 0).show();
+            Log.d(HomeActivity.TAG, HomeActivity.LOG_PREFIX + "No internet connection");
+        }
+    }
+}
