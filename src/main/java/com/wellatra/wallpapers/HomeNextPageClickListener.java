@@ -12,6 +12,6 @@ class HomeNextPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Asks the activity for the page one step ahead and passes it to the pager.
-        this.activity.viewPager.a(this.activity.getRelativePage(1), true);
+        this.activity.viewPager.setCurrentItem(this.activity.getRelativePage(1), true);
     }
 }

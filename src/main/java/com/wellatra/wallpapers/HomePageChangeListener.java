@@ -11,14 +11,14 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.activity.updateSelectedPage(position);
         // The counter is one-based for display, e.g. position 0 of 12 wallpapers shows "1 of 12".
         this.activity.pageCounterText.setText(position + 1 + " of " + this.activity.wallpaperList.size());
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
