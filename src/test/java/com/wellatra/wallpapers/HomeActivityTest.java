@@ -160,6 +160,14 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void failedDownloadIsTold() throws Exception {
+        openWithStorage();
+        failing = true;
+        click(R.id.download);
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void setsTheCurrentWallpaper() throws Exception {
         openWithStorage();
         click(R.id.next);
