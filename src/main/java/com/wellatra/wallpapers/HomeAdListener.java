@@ -20,8 +20,8 @@ class HomeAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     /**
@@ -29,7 +29,7 @@ class HomeAdListener extends AdListener {
      * AdListener.
      */
     @Override
-    public void c() {
+    public void onAdLoaded() {
         this.activity.showAd();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's ads library, which no registry serves: the callbacks HomeAdListener
- * overrides, empty here. c() is the one a load reports.
+ * overrides, empty here. onAdLoaded() is the one a load reports.
  */
 package com.google.android.gms.ads;
 
@@ -11,7 +11,7 @@ public abstract class AdListener {
     public void b() {
     }
 
-    public void c() {
+    public void onAdLoaded() {
     }
 
     public void d() {

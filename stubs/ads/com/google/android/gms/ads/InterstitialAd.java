@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's interstitial ad, which no registry serves: loading succeeds at once and
- * reports c() (loaded); showing puts a plain "Ad" toast on screen.
+ * reports onAdLoaded(); showing puts a plain "Ad" toast on screen.
  */
 package com.google.android.gms.ads;
 
@@ -22,7 +22,7 @@ public class InterstitialAd {
 
     public void loadAd() {
         loaded = true;
-        listener.c();
+        listener.onAdLoaded();
     }
 
     public boolean isLoaded() {
