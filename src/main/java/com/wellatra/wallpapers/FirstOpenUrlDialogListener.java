@@ -16,6 +16,6 @@ class FirstOpenUrlDialogListener implements DialogInterface.OnClickListener {
         // Dismisses the dialog before leaving, then opens DIALOG_LINK in whatever app handles the
         // VIEW action.
         dialog2.dismiss();
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.DIALOG_LINK)));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.DIALOG_LINK)));
     }
 }

@@ -16,14 +16,14 @@ class HomeDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (AppUtils.isNetworkAvailable(this.activity)) {
             // API 23 and up grant storage permission at runtime, so that path asks first; older
-            // versions have it from install. 0 is Toast.LENGTH_SHORT.
-            if (Build.VERSION.SDK_INT > 22) {
+            // versions have it from install.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 this.activity.downloadWithPermission();
             } else {
                 this.activity.download();
             }
         } else {
-            Toast.makeText(this.activity, "No internet connection", 0).show();
+            Toast.makeText(this.activity, "No internet connection", Toast.LENGTH_SHORT).show();
             Log.d(HomeActivity.TAG, HomeActivity.LOG_PREFIX + "No internet connection");
         }
     }

@@ -1,5 +1,6 @@
 package com.wellatra.wallpapers;
 
+import android.graphics.Matrix;
 import android.view.ScaleGestureDetector;
 
 /**
@@ -41,10 +42,9 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
             this.zoomView.matrix.postScale(mScaleFactor, mScaleFactor, this.zoomView.viewWidth / 2.0f, this.zoomView.viewHeight / 2.0f);
             // Only shrinking can open a gap at an edge, so offsets are corrected just then.
             if (mScaleFactor < 1.0f) {
-                // Indices 2 and 5 hold the matrix's x and y translation.
                 this.zoomView.matrix.getValues(this.zoomView.matrixValues);
-                float x = this.zoomView.matrixValues[2];
-                float y = this.zoomView.matrixValues[5];
+                float x = this.zoomView.matrixValues[Matrix.MTRANS_X];
+                float y = this.zoomView.matrixValues[Matrix.MTRANS_Y];
                 if (mScaleFactor < 1.0f) {
                     // A width that fits the view gets only its vertical offset pulled back;
                     // otherwise only the horizontal one.
@@ -65,8 +65,8 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
             // Larger than the view on both axes, so zoom around the gesture's focus point.
             this.zoomView.matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());
             this.zoomView.matrix.getValues(this.zoomView.matrixValues);
-            float x2 = this.zoomView.matrixValues[2];
-            float y2 = this.zoomView.matrixValues[5];
+            float x2 = this.zoomView.matrixValues[Matrix.MTRANS_X];
+            float y2 = this.zoomView.matrixValues[Matrix.MTRANS_Y];
             if (mScaleFactor < 1.0f) {
                 if (x2 < (-this.zoomView.right)) {
                     this.zoomView.matrix.postTranslate(-(this.zoomView.right + x2), 0.0f);

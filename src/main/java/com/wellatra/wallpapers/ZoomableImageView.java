@@ -65,8 +65,8 @@ public class ZoomableImageView extends ImageView {
             case MotionEvent.ACTION_MOVE:
                 if (mode == 1) {
                     matrix.getValues(matrixValues);
-                    float x = matrixValues[2];
-                    float y = matrixValues[5];
+                    float x = matrixValues[Matrix.MTRANS_X];
+                    float y = matrixValues[Matrix.MTRANS_Y];
                     // Only an axis on which the zoomed image is larger than the view moves.
                     float dx = origWidth * saveScale > viewWidth ? within(x + event.getX() - last.x, right) - x : 0;
                     float dy = origHeight * saveScale > viewHeight ? within(y + event.getY() - last.y, bottom) - y : 0;
