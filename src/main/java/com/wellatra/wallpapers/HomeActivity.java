@@ -43,8 +43,8 @@ public class HomeActivity extends Activity {
         for (String name : getResources().getStringArray(R.array.wallpapers)) {
             wallpaperList.add(AppUtils.wallpapersUrl + name);
         }
-        pageCounterText = (TextView) findViewById(R.id.page_counter);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        pageCounterText = findViewById(R.id.page_counter);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new HomePagerAdapter(this));
         HomePageChangeListener pageChangeListener = new HomePageChangeListener(this);
         viewPager.setOnPageChangeListener(pageChangeListener);

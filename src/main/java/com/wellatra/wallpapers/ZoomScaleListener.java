@@ -21,8 +21,7 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
         // Read before the multiply so a clamped scale can be turned back into the factor actually
         // applied, e.g. 2.8 * 1.2 = 3.36 clamps to max 3, giving 3 / 2.8 ≈ 1.07.
         float origScale = this.zoomView.saveScale;
-        ZoomableImageView zoomableImageView = this.zoomView;
-        zoomableImageView.saveScale *= scaleFactor;
+        this.zoomView.saveScale *= scaleFactor;
         // clamp the scale between minScale and maxScale
         if (this.zoomView.saveScale > this.zoomView.maxScale) {
             this.zoomView.saveScale = this.zoomView.maxScale;
