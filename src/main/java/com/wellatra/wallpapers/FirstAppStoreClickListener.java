@@ -13,7 +13,7 @@ class FirstAppStoreClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         this.activity.openUrl("https://play.google.com/store/apps/details?id=com.example.wallpapers");
     }
 }

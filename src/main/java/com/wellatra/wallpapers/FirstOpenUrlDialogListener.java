@@ -12,10 +12,10 @@ class FirstOpenUrlDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog2, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         // Dismisses the dialog before leaving, then opens DIALOG_LINK in whatever app handles the
         // VIEW action.
-        dialog2.dismiss();
+        dialog.dismiss();
         this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.DIALOG_LINK)));
     }
 }

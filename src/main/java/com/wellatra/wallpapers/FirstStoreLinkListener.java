@@ -13,7 +13,7 @@ class FirstStoreLinkListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         this.activity.openUrl(AppUtils.STORE_LINK);
     }
 }
